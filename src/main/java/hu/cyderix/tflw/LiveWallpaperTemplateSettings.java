@@ -20,16 +20,16 @@ public class LiveWallpaperTemplateSettings extends PreferenceActivity implements
 		// Must run before addPreferencesFromResource, so the screen reads and writes this file,
 		// not the default one.
 		getPreferenceManager().setSharedPreferencesName(
-				"livewallpapertemplatesettings");
+				LiveWallpaperTemplate.SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		// Same file name as above, so the "clear" flag lands where the wallpaper's preferences
 		// live.
 		this.shEditor = getApplicationContext().getSharedPreferences(
-				"livewallpapertemplatesettings", MODE_PRIVATE).edit();
+				LiveWallpaperTemplate.SHARED_PREFS_NAME, MODE_PRIVATE).edit();
 		// The "customPref" key must exist in wallpaper_settings, or this is null and the next line
 		// throws.
-		Preference customPref = (Preference) findPreference("customPref");
+		Preference customPref = findPreference("customPref");
         customPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
                 		shEditor.putBoolean("clear", true);
