@@ -148,17 +148,15 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService
 
 	@Override
 	public Engine onLoadEngine() {
-		Camera mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
+		Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 
 		final EngineOptions options = new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
-				CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
+				CAMERA_WIDTH, CAMERA_HEIGHT), camera);
 		// Touch events are delivered on the update thread, so addFace creates bodies and attaches
 		// sprites between physics steps rather than during one.
 		options.getTouchOptions().setRunOnUpdateThread(true);
-		final Engine engine = new Engine(options);
-
-		return engine;
+		return new Engine(options);
 	}
 
 	@Override
@@ -444,9 +442,10 @@ public class LiveWallpaperTemplate extends BaseLiveWallpaperService
 		// without it bodies never move and sprites never follow them.
 		this.mScene.registerUpdateHandler(this.mPhysicsWorld);
 
-		// Mode 0 is Context.MODE_PRIVATE. The settings screen must use the same SHARED_PREFS_NAME
-		// for its "clear" flag to reach this listener.
-		mSharedPreferences = getApplicationContext().getSharedPreferences(SHARED_PREFS_NAME, 0);
+		// The settings screen must use the same SHARED_PREFS_NAME for its "clear" flag to reach
+		// this listener.
+		mSharedPreferences = getApplicationContext().getSharedPreferences(SHARED_PREFS_NAME,
+				MODE_PRIVATE);
 		editor = mSharedPreferences.edit();
 		// The listener is registered last, after mSharedPreferences and editor are set, because
 		// onSharedPreferenceChanged uses both.
